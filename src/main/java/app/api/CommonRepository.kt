@@ -1,0 +1,36 @@
+package app.api
+
+import com.android.base.net.BaseResponse
+import com.bravatro.xingfunongyuan.remote.model.VmConf
+import util.RxUtil
+import network.ResultMapper
+import common.CommonParams
+import jc.f_2
+import jc.j_2
+import jc.w_2
+import w9.h_2
+
+/**
+ * Only getConfig goes through here. It sends the common params and no query params.
+ */
+object CommonRepository : BaseApi() {
+
+    /**
+     * The only request in these repositories that has no query-param map.
+     */
+    fun getConfig(): h_2<VmConf?> {
+        return getService(CommonService::class.java)
+            .requestCommonConfig(urlHelper.url("shua-xfny/app/common"), CommonParams.instance.params())
+            .q(ResultMapper())
+            .j(RxUtil.schedulerHelper())
+    }
+
+    interface CommonService {
+
+        //共同参数
+        @f_2
+        fun requestCommonConfig(
+            @w_2 url: String?, @j_2 common: Map<String, Any?>
+        ): h_2<BaseResponse<VmConf>>
+    }
+}

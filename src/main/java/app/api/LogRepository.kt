@@ -1,0 +1,76 @@
+package app.api
+
+import com.android.base.net.BaseResponse
+import com.google.gson.JsonObject
+import util.RxUtil
+import network.Params
+import common.CommonParams
+import common.ResponseObserver
+import jc.a_2
+import jc.f_2
+import jc.j_2
+import jc.n_2
+import jc.t_2
+import jc.w_2
+import w9.h_2
+
+object LogRepository : BaseApi() {
+
+    /**
+     * Subscribes here with ResponseObserver, so the caller gets nothing back. obj may be null and
+     * is passed as the body unchanged.
+     */
+    fun reportEvent(topic: String, event: String, obj: JsonObject?) {
+        getService(LogService::class.java)
+            .postException(CommonParams.instance.params(),
+                Params.initPure().apply {
+                    put("logStore", "dragon")
+                    put("topic", topic)
+                    put("event", event)
+                }.params(),
+                obj
+            )
+            .M(RxUtil.ioMain()).a(ResponseObserver())
+    }
+
+    /**
+     * Not run through ResultMapper, because queryLog declares the raw h_2<Any?> instead of a
+     * BaseResponse.
+     */
+    fun reportChannelClick(dsp: String, sourceProduct: String, product: String): h_2<Any?> {
+        val common = CommonParams.instance.params()
+        // If "deviceId" is missing, Kotlin's toString on null gives the text "null", and that text
+        // is sent as device_id.
+        val deviceId = common["deviceId"].toString()
+        return getService(LogService::class.java)
+            .queryLog(
+                urlHelper.url("shua-xfny/inner/channel/click"),
+                common,
+                Params.instance()
+                    .put("dsp", dsp)
+                    .put("sourceProduct", sourceProduct)
+                    .put("product", product)
+                    .put("device_id", deviceId)
+                    .put("os", common["os"])
+                    .put("mac", common["mac"])
+                    .put("oaid", common["oaid"])
+                    .put("ts", "" + System.currentTimeMillis())
+                    .params()
+            ).j(RxUtil.schedulerHelper())
+    }
+
+    interface LogService {
+
+        //错误日志上报
+        @n_2("bp/sls/forward/exception")
+        fun postException(
+            @j_2 common: Map<String, Any>, @t_2 params: Map<String, Any>, @a_2 body: JsonObject?
+        ): h_2<BaseResponse<Any>>
+
+        //渠道投放点击记录
+        @f_2
+        fun queryLog(
+            @w_2 url: String?, @j_2 common: Map<String, Any?>, @t_2 params: Map<String, Any?>
+        ): h_2<Any?>
+    }
+}

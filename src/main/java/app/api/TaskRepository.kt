@@ -1,0 +1,105 @@
+package app.api
+
+import com.bravatro.xingfunongyuan.remote.model.VmResultString
+import util.RxUtil
+import network.Params
+import common.CommonParams
+import jc.f_2
+import jc.j_2
+import jc.n_2
+import jc.t_2
+import jc.w_2
+import w9.h_2
+
+/**
+ * 任务相关接口
+ */
+object TaskRepository : BaseApi() {
+
+    /**
+     * 完成一个任务
+     * @param taskId 任务id
+     * @param type 任务奖励类型
+     */
+    fun finishTask(taskId: Int, type: String?): h_2<VmResultString?> {
+
+        // The path comes from the annotation, not from urlHelper, unlike shareTask and
+        // finishAdVideoTask.
+        return getService(TaskService::class.java)
+            .requestFinishTask(CommonParams.instance.params(),
+                Params.instance()
+                    .put("taskId", taskId)
+                    .put("type", type)
+                    .params())
+            .j(RxUtil.schedulerHelper())
+    }
+
+    /**
+     * 完成分享任务
+     * @param taskId 任务id
+     */
+    fun shareTask(taskId: Int): h_2<VmResultString?> {
+        return getService(TaskService::class.java)
+            .requestTaskShare(urlHelper.url("shua-xfny/task/common/share"),
+                CommonParams.instance.params(),
+                Params.instance().put("taskId", taskId).params()
+            ).j(RxUtil.schedulerHelper())
+    }
+
+    /**
+     * Reuses requestTaskShare with the adVideo url, so it is sent the same way as shareTask. It
+     * also sends "type".
+     */
+    fun finishAdVideoTask(taskId: Int, type: String?): h_2<VmResultString?> {
+        return getService(TaskService::class.java)
+            .requestTaskShare(urlHelper.url("shua-xfny/task/common/adVideo"),
+                CommonParams.instance.params(),
+                Params.instance()
+                    .put("taskId", taskId)
+                    .put("type", type)
+                    .params()
+            ).j(RxUtil.schedulerHelper())
+    }
+
+    /**
+     * 完成转发合作商转发任务
+     * @param taskId 任务id
+     * @param type 奖励类型
+     */
+    fun finishBusinessTask(taskId: Int, type: String?): h_2<VmResultString?> {
+        // The path is fixed in the annotation. Both taskId and type are sent; a null type goes to
+        // Params as null.
+        return getService(TaskService::class.java)
+            .requestBusinessFinish(
+                CommonParams.instance.params(),
+                Params.instance()
+                    .put("taskId", taskId)
+                    .put("type", type)
+                    .params()
+            ).j(RxUtil.schedulerHelper())
+    }
+
+    /*******************************定义服务*************************************/
+
+    interface TaskService {
+
+        @f_2("/shua-xfny/task/common/finish")
+        fun requestFinishTask(
+            @j_2 common: Map<String, Any>, @t_2 params: Map<String, Any>
+        ): h_2<VmResultString>
+
+        /**
+         * Shared by shareTask and finishAdVideoTask. The url parameter picks the endpoint on each
+         * call, so changing this signature affects both.
+         */
+        @n_2
+        fun requestTaskShare(
+            @w_2 url: String?, @j_2 common: Map<String, Any>, @t_2 params: Map<String, Any>
+        ): h_2<VmResultString>
+
+        @f_2("/shua-xfny/task/business/finish")
+        fun requestBusinessFinish(
+            @j_2 common: Map<String, Any>, @t_2 params: Map<String, Any>
+        ): h_2<VmResultString>
+    }
+}

@@ -1,0 +1,78 @@
+package app.api
+
+import com.android.base.net.BaseResponse
+import com.bravatro.xingfunongyuan.game.model.VmAccountInfo
+import com.bravatro.xingfunongyuan.remote.model.VmCheckVersion
+import com.bravatro.xingfunongyuan.remote.model.VmShareUrl
+import util.RxUtil
+import network.ApiServiceManager
+import network.Params
+import network.ResultMapper
+import common.CommonParams
+import jc.f_2
+import jc.j_2
+import jc.t_2
+import w9.h_2
+
+/**
+ * Builds each service through ApiServiceManager.createService instead of getService, as the other
+ * repositories do.
+ */
+object UserRepository : BaseApi() {
+
+    /**
+     * All three calls send the common params plus an empty-built Params. ResultMapper unwraps
+     * BaseResponse into the nullable model.
+     */
+    fun checkVersion(): h_2<VmCheckVersion?> {
+        return ApiServiceManager.instance().createService(UserService::class.java)
+            .requestVersionCheck(CommonParams.instance.params(), Params.instance().params())
+            .q(ResultMapper())
+            .j(RxUtil.schedulerHelper())
+    }
+
+    fun getAccountInfo(): h_2<VmAccountInfo?> {
+        return ApiServiceManager.instance().createService(UserService::class.java)
+            .requestUserMessage(CommonParams.instance.params(), Params.instance().params())
+            .q(ResultMapper())
+            .j(RxUtil.schedulerHelper())
+    }
+
+    /**
+     * The service declares VmShareUrl? inside BaseResponse, so a successful response may still
+     * carry a null payload.
+     */
+    fun getShareUrl(): h_2<VmShareUrl?> {
+        return ApiServiceManager.instance().createService(UserService::class.java)
+            .requestInviteShareUrl(CommonParams.instance.params(), Params.instance().params())
+            .q(ResultMapper())
+            .j(RxUtil.schedulerHelper())
+    }
+
+    interface UserService {
+        /**
+         * 检查更新
+         */
+        @f_2("/shua-xfny/version/check")
+        fun requestVersionCheck(
+            @j_2 common: Map<String, Any>, @t_2 params: Map<String, Any>
+        ): h_2<BaseResponse<VmCheckVersion>>
+
+        /**
+         * 获取用户信息
+         */
+        @f_2("/shua-xfny/user/message")
+        fun requestUserMessage(
+            @j_2 common: Map<String, Any>,
+            @t_2 params: Map<String, Any>
+        ): h_2<BaseResponse<VmAccountInfo>>
+
+        /**
+         * 获取邀请好友页分享数据
+         */
+        @f_2("/shua-xfny/invite/shareUrl")
+        fun requestInviteShareUrl(
+            @j_2 common: Map<String, Any>, @t_2 params: Map<String, Any>
+        ): h_2<BaseResponse<VmShareUrl?>>
+    }
+}

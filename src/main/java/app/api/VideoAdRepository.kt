@@ -1,0 +1,49 @@
+package app.api
+
+import com.android.base.net.BaseResponse
+import security.SignUtil
+import util.RxUtil
+import network.Params
+import network.ResultMapper
+import common.CommonParams
+import jc.f_2
+import jc.j_2
+import jc.t_2
+import jc.w_2
+import w9.h_2
+
+object VideoAdRepository : BaseApi() {
+
+    /**
+     * The sign depends on type, so each ad type gets its own sign. ResultMapper turns the
+     * BaseResponse stream into the bare payload type.
+     */
+    fun loadVideoAd(type: Int): h_2<Any?> {
+        val common = CommonParams.instance.params()
+        // The sign travels with the common params, not with the query params.
+        common["sign"] = SignUtil.sign(type)
+        return getService(VideoAdService::class.java)
+            .requestVideoAd(
+                urlHelper.url("shua-xfny/look/ad/video"),
+                common,
+                Params.instance().params()
+            )
+            .q(ResultMapper())
+            .j(RxUtil.schedulerHelper())
+    }
+    /**
+     * 广告服务
+     */
+    interface VideoAdService {
+        /**
+         * 请求视频广告
+         */
+        @f_2
+        fun requestVideoAd(
+            @w_2 url: String?,
+            @j_2 common: Map<String, Any>,
+            @t_2 params: Map<String, Any>
+        ): h_2<BaseResponse<Any>>
+    }
+
+}
