@@ -46,6 +46,7 @@ class OverlayReward(
         binding?.run {
             btnCancel.setOnClickListener(this@OverlayReward)
             btnOk.setOnClickListener(this@OverlayReward)
+            btnWithdraw.setOnClickListener(this@OverlayReward)
 
             // Drops entries from any earlier init so the slots reflect the current redCount.
             rewards.clear()

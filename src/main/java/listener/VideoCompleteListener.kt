@@ -1,0 +1,5 @@
+package listener
+
+fun interface VideoCompleteListener {
+    fun onComplete(ecpm: Double)
+}

@@ -1,0 +1,7 @@
+package placement
+
+import com.dreamlin.common.ClickUtils
+
+object ClickThrottle {
+    fun isThrottled() = ClickUtils.isFastClick()
+}

@@ -1,0 +1,3 @@
+package w9
+
+typealias h_2<T> = rx.Observable<T>
