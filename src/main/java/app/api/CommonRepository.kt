@@ -25,6 +25,7 @@ object CommonRepository : BaseApi() {
             .j(RxUtil.schedulerHelper())
     }
 
+    @JvmSuppressWildcards
     interface CommonService {
 
         //共同参数

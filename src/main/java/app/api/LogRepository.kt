@@ -59,6 +59,7 @@ object LogRepository : BaseApi() {
             ).j(RxUtil.schedulerHelper())
     }
 
+    @JvmSuppressWildcards
     interface LogService {
 
         //错误日志上报

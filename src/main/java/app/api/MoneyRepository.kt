@@ -114,6 +114,7 @@ object MoneyRepository : BaseApi() {
 
     /************************************ 定义服务 ***********************************/
 
+    @JvmSuppressWildcards
     interface MoneyService {
 
         @f_2

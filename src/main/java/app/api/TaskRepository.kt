@@ -81,6 +81,7 @@ object TaskRepository : BaseApi() {
 
     /*******************************定义服务*************************************/
 
+    @JvmSuppressWildcards
     interface TaskService {
 
         @f_2("/shua-xfny/task/common/finish")

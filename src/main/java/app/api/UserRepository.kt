@@ -49,6 +49,7 @@ object UserRepository : BaseApi() {
             .j(RxUtil.schedulerHelper())
     }
 
+    @JvmSuppressWildcards
     interface UserService {
         /**
          * 检查更新

@@ -34,6 +34,7 @@ object VideoAdRepository : BaseApi() {
     /**
      * 广告服务
      */
+    @JvmSuppressWildcards
     interface VideoAdService {
         /**
          * 请求视频广告
