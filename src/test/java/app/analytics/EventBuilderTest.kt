@@ -9,6 +9,7 @@ import android.net.NetworkCapabilities
 import android.os.BatteryManager
 import android.os.Looper
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
+import com.sensorsdata.analytics.android.sdk.TrackTaskManager
 import helper.AdGate
 import helper.LocationCache
 import java.net.URLDecoder
@@ -41,6 +42,7 @@ class EventBuilderTest {
 
     @Before
     fun setUp() {
+        stopOtherAnalyticsThreads()
         server.enqueue(MockResponse())
         server.start()
         SensorsDataAPI.sharedInstance(app).setServerUrl(server.url("/sa").toString())
@@ -56,6 +58,26 @@ class EventBuilderTest {
         AdGate.instance.blocked = false
         LocationCache.location = LocationCache.Coordinates(0.0, 0.0)
         server.shutdown()
+    }
+
+    /**
+     * Every App of this JVM started the analytics SDK, and each SDK's task thread takes from one
+     * shared queue, where a process has one SDK. Stops the others', so that tasks keep their order.
+     */
+    private fun stopOtherAnalyticsThreads() {
+        val api = SensorsDataAPI::class.java.superclass
+        val thread = api.getDeclaredField("mTrackTaskManagerThread").apply { isAccessible = true }
+        val instances = api.getDeclaredField("sInstanceMap").apply { isAccessible = true }.get(null) as Map<*, *>
+        for (other in instances.values.filter { it !== SensorsDataAPI.sharedInstance(app) }) {
+            val task = thread.get(other)
+            task.javaClass.getDeclaredMethod("stop").apply { isAccessible = true }.invoke(task)
+        }
+        val add = TrackTaskManager::class.java.getDeclaredMethod("addTrackEventTask", Runnable::class.java)
+        add.isAccessible = true
+        while (Thread.getAllStackTraces().keys.count { it.name == "SA.TaskQueueThread" } > 1) {
+            add.invoke(TrackTaskManager.getInstance(), Runnable {})
+            Thread.sleep(5)
+        }
     }
 
     private fun locate() {
