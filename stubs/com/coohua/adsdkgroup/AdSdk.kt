@@ -24,7 +24,7 @@ object AdSdk {
         onShow: (CAdData<View>) -> Unit, onClose: (String) -> Unit
     ): CAdData<View> {
         val view = placeholder(container.context, "AD $posId", Color.rgb(63, 81, 181))
-        val ad = CAdData<View>(posId, view) { container.removeView(view) }
+        val ad = CAdData<View> { container.removeView(view) }
         view.setOnClickListener {
             ad.destroy()
             onClose("closed")

@@ -1,6 +1,6 @@
 // Stand-in for the ad SDK com.coohua.adsdkgroup (the ad service is not rebuilt): a loaded ad.
 package com.coohua.adsdkgroup.model
 
-class CAdData<T>(val posId: Int, val adEntity: T, private val onDestroy: () -> Unit) {
+class CAdData<T>(private val onDestroy: () -> Unit) {
     fun destroy() = onDestroy()
 }
