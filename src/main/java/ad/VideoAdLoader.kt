@@ -5,7 +5,7 @@ import callback.Callback
 import com.coohua.adsdkgroup.AdSdk
 import listener.VideoCompleteListener
 
-/** A reward video through the ad SDK: completion hands on its eCPM, closing early calls onClose. */
+/** A reward video through the ad SDK: completion hands on its eCPM, closing it calls onClose. */
 class VideoAdLoader private constructor(
     private val activity: Activity?,
     private val listener: VideoCompleteListener,

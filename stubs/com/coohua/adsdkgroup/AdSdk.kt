@@ -1,6 +1,7 @@
 // Stand-in for the ad SDK com.coohua.adsdkgroup (the ad service is not rebuilt): a native ad is a
 // placeholder view in its container that closes when tapped; a reward video is a placeholder over
-// the screen that plays for a set time on the main looper, or closes early when tapped.
+// the screen that plays for a set time on the main looper and stays until it is tapped closed,
+// ended or not.
 package com.coohua.adsdkgroup
 
 import android.app.Activity
@@ -39,14 +40,11 @@ object AdSdk {
         val content = activity.findViewById<ViewGroup>(android.R.id.content)!!
         val view = placeholder(activity, "VIDEO $posId\n$tip", Color.BLACK)
         val handler = Handler(Looper.getMainLooper())
-        val end = Runnable {
-            content.removeView(view)
-            onComplete(videoEcpm)
-        }
+        val end = Runnable { onComplete(videoEcpm) }
         view.setOnClickListener {
             handler.removeCallbacks(end)
             content.removeView(view)
-            onClose("skipped")
+            onClose("closed")
         }
         content.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         handler.postDelayed(end, videoMillis)

@@ -26,7 +26,7 @@ import slot.AdSlotConfig
 
 /**
  * Red-packet overlay offering a reward video. The callback gets 0 when the video completes and 1
- * when the overlay or the video is closed.
+ * when the overlay, or the video before its end, is closed.
  */
 class OverlayRedVideo(
     var type: Int = 1,
@@ -144,8 +144,8 @@ class OverlayRedVideo(
     }
 
     /**
-     * Completing the video records its eCPM before reporting success. Closing the player reports
-     * failure.
+     * Completing the video records its eCPM before reporting success. Closing the player before
+     * that reports failure.
      */
     private fun playRewardVideo() {
         VideoAdLoader.create(
@@ -162,7 +162,7 @@ class OverlayRedVideo(
         ).run {
             setOnClose(object : Callback<String?> {
                 override fun back(data: String?) {
-                    closeAsFailed()
+                    if (rewardCall.result == null) closeAsFailed()
                 }
             })
             show()

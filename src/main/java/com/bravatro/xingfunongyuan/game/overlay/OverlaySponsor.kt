@@ -139,7 +139,7 @@ class OverlaySponsor(
     }
 
     /**
-     * Completion records the eCPM, then rewards. Closing the player reports failure.
+     * Completion records the eCPM, then rewards. Closing the player before that reports failure.
      */
     private fun playRewardVideo() {
         VideoAdLoader.create(
@@ -156,7 +156,7 @@ class OverlaySponsor(
         ).run {
             setOnClose(object : Callback<String?> {
                 override fun back(data: String?) {
-                    closeAsFailed()
+                    if (rewardCall.result == null) closeAsFailed()
                 }
             })
             show()

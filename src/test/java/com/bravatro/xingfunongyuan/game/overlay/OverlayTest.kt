@@ -62,10 +62,12 @@ class OverlayTest {
     private fun video() = view<ViewGroup>(android.R.id.content)!!.let { it.getChildAt(it.childCount - 1) }
 
     @Test
-    fun redVideoWatchedToTheEndReportsSuccess() {
+    fun redVideoWatchedToTheEndReportsSuccessOnly() {
         open { EventHandler.showRedVideo("onRedVideo") }
         tap(R.id.iv_open)
         looper.idleFor(Duration.ofMillis(AdSdk.videoMillis))
+        video().performClick()
+        looper.idle()
 
         assertEquals(listOf("onRedVideo(\"0\")"), reported)
         assertEquals(AdSdk.videoEcpm, EcpmStats.last, 0.0)
@@ -95,6 +97,18 @@ class OverlayTest {
         looper.idle()
 
         assertEquals(listOf("onSponsor(\"1\")"), reported)
+        assertNull(view(R.id.iv_watch))
+    }
+
+    @Test
+    fun sponsorVideoWatchedToTheEndThenClosedReportsSuccessOnly() {
+        open { EventHandler.showSponsor(30, 2, "onSponsor") }
+        tap(R.id.iv_watch)
+        looper.idleFor(Duration.ofMillis(AdSdk.videoMillis))
+        video().performClick()
+        looper.idle()
+
+        assertEquals(listOf("onSponsor(\"0\")"), reported)
         assertNull(view(R.id.iv_watch))
     }
 
