@@ -5,9 +5,9 @@ import com.bravatro.xingfunongyuan.remote.model.VmConf
 import util.RxUtil
 import network.ResultMapper
 import common.CommonParams
-import jc.f_2
-import jc.j_2
-import jc.w_2
+import retrofit2.http.GET
+import retrofit2.http.HeaderMap
+import retrofit2.http.Url
 import w9.h_2
 
 /**
@@ -29,9 +29,9 @@ object CommonRepository : BaseApi() {
     interface CommonService {
 
         //共同参数
-        @f_2
+        @GET
         fun requestCommonConfig(
-            @w_2 url: String?, @j_2 common: Map<String, Any?>
+            @Url url: String?, @HeaderMap common: Map<String, Any?>
         ): h_2<BaseResponse<VmConf>>
     }
 }

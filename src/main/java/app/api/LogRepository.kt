@@ -6,12 +6,12 @@ import util.RxUtil
 import network.Params
 import common.CommonParams
 import common.ResponseObserver
-import jc.a_2
-import jc.f_2
-import jc.j_2
-import jc.n_2
-import jc.t_2
-import jc.w_2
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.HeaderMap
+import retrofit2.http.POST
+import retrofit2.http.QueryMap
+import retrofit2.http.Url
 import w9.h_2
 
 object LogRepository : BaseApi() {
@@ -63,15 +63,15 @@ object LogRepository : BaseApi() {
     interface LogService {
 
         //错误日志上报
-        @n_2("bp/sls/forward/exception")
+        @POST("bp/sls/forward/exception")
         fun postException(
-            @j_2 common: Map<String, Any>, @t_2 params: Map<String, Any>, @a_2 body: JsonObject?
+            @HeaderMap common: Map<String, Any>, @QueryMap params: Map<String, Any>, @Body body: JsonObject?
         ): h_2<BaseResponse<Any>>
 
         //渠道投放点击记录
-        @f_2
+        @GET
         fun queryLog(
-            @w_2 url: String?, @j_2 common: Map<String, Any?>, @t_2 params: Map<String, Any?>
+            @Url url: String?, @HeaderMap common: Map<String, Any?>, @QueryMap params: Map<String, Any?>
         ): h_2<Any?>
     }
 }

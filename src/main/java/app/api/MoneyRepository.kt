@@ -11,10 +11,10 @@ import util.RxUtil
 import network.Params
 import network.ResultMapper
 import common.CommonParams
-import jc.f_2
-import jc.j_2
-import jc.t_2
-import jc.w_2
+import retrofit2.http.GET
+import retrofit2.http.HeaderMap
+import retrofit2.http.QueryMap
+import retrofit2.http.Url
 import w9.h_2
 
 /**
@@ -117,33 +117,33 @@ object MoneyRepository : BaseApi() {
     @JvmSuppressWildcards
     interface MoneyService {
 
-        @f_2
+        @GET
         fun requestProfit(
-            @w_2 url: String?, @j_2 common: Map<String, Any?>, @t_2 params: Map<String, Any?>
+            @Url url: String?, @HeaderMap common: Map<String, Any?>, @QueryMap params: Map<String, Any?>
         ): h_2<BaseResponse<VmProfitModel>>
 
-        @f_2
+        @GET
         fun requestApprentices(
-            @w_2 url: String?, @j_2 common: Map<String, Any?>, @t_2 params: Map<String, Any?>
+            @Url url: String?, @HeaderMap common: Map<String, Any?>, @QueryMap params: Map<String, Any?>
         ): h_2<BaseResponse<VmApprentice>>
 
         /**
          * Unlike its siblings, this return type is not wrapped in BaseResponse, which is why
          * bindMaster skips ResultMapper.
          */
-        @f_2
+        @GET
         fun requestBindMaster(
-            @w_2 url: String?, @j_2 common: Map<String, Any?>, @t_2 params: Map<String, Any?>
+            @Url url: String?, @HeaderMap common: Map<String, Any?>, @QueryMap params: Map<String, Any?>
         ): h_2<VmResultString>
 
-        @f_2
+        @GET
         fun requestDisciples(
-            @w_2 url: String?, @j_2 common: Map<String, Any?>, @t_2 params: Map<String, Any?>
+            @Url url: String?, @HeaderMap common: Map<String, Any?>, @QueryMap params: Map<String, Any?>
         ): h_2<BaseResponse<ArrayList<VmDiscipleBean>>>
 
-        @f_2
+        @GET
         fun requestCooperationRecords(
-            @w_2 url: String?, @j_2 common: Map<String, Any?>, @t_2 params: Map<String, Any?>
+            @Url url: String?, @HeaderMap common: Map<String, Any?>, @QueryMap params: Map<String, Any?>
         ): h_2<BaseResponse<ArrayList<VmCooperRecord>>>
     }
 }

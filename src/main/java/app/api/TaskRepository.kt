@@ -4,11 +4,11 @@ import com.bravatro.xingfunongyuan.remote.model.VmResultString
 import util.RxUtil
 import network.Params
 import common.CommonParams
-import jc.f_2
-import jc.j_2
-import jc.n_2
-import jc.t_2
-import jc.w_2
+import retrofit2.http.GET
+import retrofit2.http.HeaderMap
+import retrofit2.http.POST
+import retrofit2.http.QueryMap
+import retrofit2.http.Url
 import w9.h_2
 
 /**
@@ -84,23 +84,23 @@ object TaskRepository : BaseApi() {
     @JvmSuppressWildcards
     interface TaskService {
 
-        @f_2("/shua-xfny/task/common/finish")
+        @GET("/shua-xfny/task/common/finish")
         fun requestFinishTask(
-            @j_2 common: Map<String, Any>, @t_2 params: Map<String, Any>
+            @HeaderMap common: Map<String, Any>, @QueryMap params: Map<String, Any>
         ): h_2<VmResultString>
 
         /**
          * Shared by shareTask and finishAdVideoTask. The url parameter picks the endpoint on each
          * call, so changing this signature affects both.
          */
-        @n_2
+        @POST
         fun requestTaskShare(
-            @w_2 url: String?, @j_2 common: Map<String, Any>, @t_2 params: Map<String, Any>
+            @Url url: String?, @HeaderMap common: Map<String, Any>, @QueryMap params: Map<String, Any>
         ): h_2<VmResultString>
 
-        @f_2("/shua-xfny/task/business/finish")
+        @GET("/shua-xfny/task/business/finish")
         fun requestBusinessFinish(
-            @j_2 common: Map<String, Any>, @t_2 params: Map<String, Any>
+            @HeaderMap common: Map<String, Any>, @QueryMap params: Map<String, Any>
         ): h_2<VmResultString>
     }
 }

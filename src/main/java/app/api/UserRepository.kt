@@ -9,9 +9,9 @@ import network.ApiServiceManager
 import network.Params
 import network.ResultMapper
 import common.CommonParams
-import jc.f_2
-import jc.j_2
-import jc.t_2
+import retrofit2.http.GET
+import retrofit2.http.HeaderMap
+import retrofit2.http.QueryMap
 import w9.h_2
 
 /**
@@ -54,26 +54,26 @@ object UserRepository : BaseApi() {
         /**
          * 检查更新
          */
-        @f_2("/shua-xfny/version/check")
+        @GET("/shua-xfny/version/check")
         fun requestVersionCheck(
-            @j_2 common: Map<String, Any>, @t_2 params: Map<String, Any>
+            @HeaderMap common: Map<String, Any>, @QueryMap params: Map<String, Any>
         ): h_2<BaseResponse<VmCheckVersion>>
 
         /**
          * 获取用户信息
          */
-        @f_2("/shua-xfny/user/message")
+        @GET("/shua-xfny/user/message")
         fun requestUserMessage(
-            @j_2 common: Map<String, Any>,
-            @t_2 params: Map<String, Any>
+            @HeaderMap common: Map<String, Any>,
+            @QueryMap params: Map<String, Any>
         ): h_2<BaseResponse<VmAccountInfo>>
 
         /**
          * 获取邀请好友页分享数据
          */
-        @f_2("/shua-xfny/invite/shareUrl")
+        @GET("/shua-xfny/invite/shareUrl")
         fun requestInviteShareUrl(
-            @j_2 common: Map<String, Any>, @t_2 params: Map<String, Any>
+            @HeaderMap common: Map<String, Any>, @QueryMap params: Map<String, Any>
         ): h_2<BaseResponse<VmShareUrl?>>
     }
 }

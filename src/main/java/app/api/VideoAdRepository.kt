@@ -6,10 +6,10 @@ import util.RxUtil
 import network.Params
 import network.ResultMapper
 import common.CommonParams
-import jc.f_2
-import jc.j_2
-import jc.t_2
-import jc.w_2
+import retrofit2.http.GET
+import retrofit2.http.HeaderMap
+import retrofit2.http.QueryMap
+import retrofit2.http.Url
 import w9.h_2
 
 object VideoAdRepository : BaseApi() {
@@ -39,11 +39,11 @@ object VideoAdRepository : BaseApi() {
         /**
          * 请求视频广告
          */
-        @f_2
+        @GET
         fun requestVideoAd(
-            @w_2 url: String?,
-            @j_2 common: Map<String, Any>,
-            @t_2 params: Map<String, Any>
+            @Url url: String?,
+            @HeaderMap common: Map<String, Any>,
+            @QueryMap params: Map<String, Any>
         ): h_2<BaseResponse<Any>>
     }
 
