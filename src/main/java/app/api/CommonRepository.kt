@@ -8,7 +8,7 @@ import common.CommonParams
 import retrofit2.http.GET
 import retrofit2.http.HeaderMap
 import retrofit2.http.Url
-import w9.h_2
+import rx.Observable
 
 /**
  * Only getConfig goes through here. It sends the common params and no query params.
@@ -18,11 +18,11 @@ object CommonRepository : BaseApi() {
     /**
      * The only request in these repositories that has no query-param map.
      */
-    fun getConfig(): h_2<VmConf?> {
+    fun getConfig(): Observable<VmConf?> {
         return getService(CommonService::class.java)
             .requestCommonConfig(urlHelper.url("shua-xfny/app/common"), CommonParams.instance.params())
-            .q(ResultMapper())
-            .j(RxUtil.schedulerHelper())
+            .map(ResultMapper())
+            .compose(RxUtil.schedulerHelper())
     }
 
     @JvmSuppressWildcards
@@ -32,6 +32,6 @@ object CommonRepository : BaseApi() {
         @GET
         fun requestCommonConfig(
             @Url url: String?, @HeaderMap common: Map<String, Any?>
-        ): h_2<BaseResponse<VmConf>>
+        ): Observable<BaseResponse<VmConf>>
     }
 }

@@ -12,7 +12,7 @@ import retrofit2.http.HeaderMap
 import retrofit2.http.POST
 import retrofit2.http.QueryMap
 import retrofit2.http.Url
-import w9.h_2
+import rx.Observable
 
 object LogRepository : BaseApi() {
 
@@ -30,14 +30,14 @@ object LogRepository : BaseApi() {
                 }.params(),
                 obj
             )
-            .M(RxUtil.ioMain()).a(ResponseObserver())
+            .compose(RxUtil.ioMain()).subscribe(ResponseObserver())
     }
 
     /**
-     * Not run through ResultMapper, because queryLog declares the raw h_2<Any?> instead of a
+     * Not run through ResultMapper, because queryLog declares the raw Observable<Any?> instead of a
      * BaseResponse.
      */
-    fun reportChannelClick(dsp: String, sourceProduct: String, product: String): h_2<Any?> {
+    fun reportChannelClick(dsp: String, sourceProduct: String, product: String): Observable<Any?> {
         val common = CommonParams.instance.params()
         // If "deviceId" is missing, Kotlin's toString on null gives the text "null", and that text
         // is sent as device_id.
@@ -56,7 +56,7 @@ object LogRepository : BaseApi() {
                     .put("oaid", common["oaid"])
                     .put("ts", "" + System.currentTimeMillis())
                     .params()
-            ).j(RxUtil.schedulerHelper())
+            ).compose(RxUtil.schedulerHelper())
     }
 
     @JvmSuppressWildcards
@@ -66,12 +66,12 @@ object LogRepository : BaseApi() {
         @POST("bp/sls/forward/exception")
         fun postException(
             @HeaderMap common: Map<String, Any>, @QueryMap params: Map<String, Any>, @Body body: JsonObject?
-        ): h_2<BaseResponse<Any>>
+        ): Observable<BaseResponse<Any>>
 
         //渠道投放点击记录
         @GET
         fun queryLog(
             @Url url: String?, @HeaderMap common: Map<String, Any?>, @QueryMap params: Map<String, Any?>
-        ): h_2<Any?>
+        ): Observable<Any?>
     }
 }

@@ -15,7 +15,7 @@ import retrofit2.http.GET
 import retrofit2.http.HeaderMap
 import retrofit2.http.QueryMap
 import retrofit2.http.Url
-import w9.h_2
+import rx.Observable
 
 /**
  * Every method except bindMaster unwraps BaseResponse through ResultMapper. bindMaster returns
@@ -26,7 +26,7 @@ object MoneyRepository : BaseApi() {
     /**
      * 大徒弟，小徒弟 合伙人信息
      */
-    fun getApprentices(pageIndex: Int, pageSize: Int, status: Int): h_2<VmApprentice?> {
+    fun getApprentices(pageIndex: Int, pageSize: Int, status: Int): Observable<VmApprentice?> {
         // pageIndex, pageSize and status go to the server as given; nothing here checks their
         // range.
         return getService(MoneyService::class.java)
@@ -38,15 +38,15 @@ object MoneyRepository : BaseApi() {
                     .put("status", status)
                     .params()
             )
-            .q(ResultMapper())
-            .j(RxUtil.schedulerHelper())
+            .map(ResultMapper())
+            .compose(RxUtil.schedulerHelper())
     }
 
     /**
      * 绑定师傅
      * @param masterId，师傅id
      */
-    fun bindMaster(masterId: String?): h_2<VmResultString> {
+    fun bindMaster(masterId: String?): Observable<VmResultString> {
         val common = CommonParams.instance.params()
         // Signed with no argument, unlike the type-dependent sign in VideoAdRepository. The sign
         // goes in the common params.
@@ -62,13 +62,13 @@ object MoneyRepository : BaseApi() {
                     .put("masterId", masterId)
                     .params()
             )
-            .j(RxUtil.schedulerHelper())
+            .compose(RxUtil.schedulerHelper())
     }
 
     /**
      * Uses the key "pageIndex"; getCooperationRecords below uses "index" for the same paging role.
      */
-    fun getDisciples(pageIndex: Int, pageSize: Int): h_2<ArrayList<VmDiscipleBean>?> {
+    fun getDisciples(pageIndex: Int, pageSize: Int): Observable<ArrayList<VmDiscipleBean>?> {
         return getService(MoneyService::class.java)
             .requestDisciples(
                 urlHelper.url("shua-xfny/friend/myDiscipleList"), CommonParams.instance.params(),
@@ -77,15 +77,15 @@ object MoneyRepository : BaseApi() {
                     .put("pageSize", pageSize)
                     .params()
             )
-            .q(ResultMapper())
-            .j(RxUtil.schedulerHelper())
+            .map(ResultMapper())
+            .compose(RxUtil.schedulerHelper())
     }
 
     /**
      * The page key is "index", not "pageIndex", so callers must not reuse the disciple-list paging
      * keys.
      */
-    fun getCooperationRecords(index: Int, pageSize: Int): h_2<ArrayList<VmCooperRecord>?> {
+    fun getCooperationRecords(index: Int, pageSize: Int): Observable<ArrayList<VmCooperRecord>?> {
         return getService(MoneyService::class.java)
             .requestCooperationRecords(
                 urlHelper.url("shua-xfny/cooperation/record"), CommonParams.instance.params(),
@@ -94,22 +94,22 @@ object MoneyRepository : BaseApi() {
                     .put("pageSize", pageSize)
                     .params()
             )
-            .q(ResultMapper())
-            .j(RxUtil.schedulerHelper())
+            .map(ResultMapper())
+            .compose(RxUtil.schedulerHelper())
     }
 
     /**
      * Takes no arguments; the server gets only the common params and an empty-built Params.
      */
-    fun getProfit(): h_2<VmProfitModel?> {
+    fun getProfit(): Observable<VmProfitModel?> {
         return getService(MoneyService::class.java)
             .requestProfit(
                 urlHelper.url("shua-xfny/cooperation/data"),
                 CommonParams.instance.params(),
                 Params.instance().params()
             )
-            .q(ResultMapper())
-            .j(RxUtil.schedulerHelper())
+            .map(ResultMapper())
+            .compose(RxUtil.schedulerHelper())
     }
 
     /************************************ 定义服务 ***********************************/
@@ -120,12 +120,12 @@ object MoneyRepository : BaseApi() {
         @GET
         fun requestProfit(
             @Url url: String?, @HeaderMap common: Map<String, Any?>, @QueryMap params: Map<String, Any?>
-        ): h_2<BaseResponse<VmProfitModel>>
+        ): Observable<BaseResponse<VmProfitModel>>
 
         @GET
         fun requestApprentices(
             @Url url: String?, @HeaderMap common: Map<String, Any?>, @QueryMap params: Map<String, Any?>
-        ): h_2<BaseResponse<VmApprentice>>
+        ): Observable<BaseResponse<VmApprentice>>
 
         /**
          * Unlike its siblings, this return type is not wrapped in BaseResponse, which is why
@@ -134,16 +134,16 @@ object MoneyRepository : BaseApi() {
         @GET
         fun requestBindMaster(
             @Url url: String?, @HeaderMap common: Map<String, Any?>, @QueryMap params: Map<String, Any?>
-        ): h_2<VmResultString>
+        ): Observable<VmResultString>
 
         @GET
         fun requestDisciples(
             @Url url: String?, @HeaderMap common: Map<String, Any?>, @QueryMap params: Map<String, Any?>
-        ): h_2<BaseResponse<ArrayList<VmDiscipleBean>>>
+        ): Observable<BaseResponse<ArrayList<VmDiscipleBean>>>
 
         @GET
         fun requestCooperationRecords(
             @Url url: String?, @HeaderMap common: Map<String, Any?>, @QueryMap params: Map<String, Any?>
-        ): h_2<BaseResponse<ArrayList<VmCooperRecord>>>
+        ): Observable<BaseResponse<ArrayList<VmCooperRecord>>>
     }
 }

@@ -9,7 +9,7 @@ import retrofit2.http.HeaderMap
 import retrofit2.http.POST
 import retrofit2.http.QueryMap
 import retrofit2.http.Url
-import w9.h_2
+import rx.Observable
 
 /**
  * 任务相关接口
@@ -21,7 +21,7 @@ object TaskRepository : BaseApi() {
      * @param taskId 任务id
      * @param type 任务奖励类型
      */
-    fun finishTask(taskId: Int, type: String?): h_2<VmResultString?> {
+    fun finishTask(taskId: Int, type: String?): Observable<VmResultString?> {
 
         // The path comes from the annotation, not from urlHelper, unlike shareTask and
         // finishAdVideoTask.
@@ -31,26 +31,26 @@ object TaskRepository : BaseApi() {
                     .put("taskId", taskId)
                     .put("type", type)
                     .params())
-            .j(RxUtil.schedulerHelper())
+            .compose(RxUtil.schedulerHelper())
     }
 
     /**
      * 完成分享任务
      * @param taskId 任务id
      */
-    fun shareTask(taskId: Int): h_2<VmResultString?> {
+    fun shareTask(taskId: Int): Observable<VmResultString?> {
         return getService(TaskService::class.java)
             .requestTaskShare(urlHelper.url("shua-xfny/task/common/share"),
                 CommonParams.instance.params(),
                 Params.instance().put("taskId", taskId).params()
-            ).j(RxUtil.schedulerHelper())
+            ).compose(RxUtil.schedulerHelper())
     }
 
     /**
      * Reuses requestTaskShare with the adVideo url, so it is sent the same way as shareTask. It
      * also sends "type".
      */
-    fun finishAdVideoTask(taskId: Int, type: String?): h_2<VmResultString?> {
+    fun finishAdVideoTask(taskId: Int, type: String?): Observable<VmResultString?> {
         return getService(TaskService::class.java)
             .requestTaskShare(urlHelper.url("shua-xfny/task/common/adVideo"),
                 CommonParams.instance.params(),
@@ -58,7 +58,7 @@ object TaskRepository : BaseApi() {
                     .put("taskId", taskId)
                     .put("type", type)
                     .params()
-            ).j(RxUtil.schedulerHelper())
+            ).compose(RxUtil.schedulerHelper())
     }
 
     /**
@@ -66,7 +66,7 @@ object TaskRepository : BaseApi() {
      * @param taskId 任务id
      * @param type 奖励类型
      */
-    fun finishBusinessTask(taskId: Int, type: String?): h_2<VmResultString?> {
+    fun finishBusinessTask(taskId: Int, type: String?): Observable<VmResultString?> {
         // The path is fixed in the annotation. Both taskId and type are sent; a null type goes to
         // Params as null.
         return getService(TaskService::class.java)
@@ -76,7 +76,7 @@ object TaskRepository : BaseApi() {
                     .put("taskId", taskId)
                     .put("type", type)
                     .params()
-            ).j(RxUtil.schedulerHelper())
+            ).compose(RxUtil.schedulerHelper())
     }
 
     /*******************************定义服务*************************************/
@@ -87,7 +87,7 @@ object TaskRepository : BaseApi() {
         @GET("/shua-xfny/task/common/finish")
         fun requestFinishTask(
             @HeaderMap common: Map<String, Any>, @QueryMap params: Map<String, Any>
-        ): h_2<VmResultString>
+        ): Observable<VmResultString>
 
         /**
          * Shared by shareTask and finishAdVideoTask. The url parameter picks the endpoint on each
@@ -96,11 +96,11 @@ object TaskRepository : BaseApi() {
         @POST
         fun requestTaskShare(
             @Url url: String?, @HeaderMap common: Map<String, Any>, @QueryMap params: Map<String, Any>
-        ): h_2<VmResultString>
+        ): Observable<VmResultString>
 
         @GET("/shua-xfny/task/business/finish")
         fun requestBusinessFinish(
             @HeaderMap common: Map<String, Any>, @QueryMap params: Map<String, Any>
-        ): h_2<VmResultString>
+        ): Observable<VmResultString>
     }
 }

@@ -12,7 +12,7 @@ import common.CommonParams
 import retrofit2.http.GET
 import retrofit2.http.HeaderMap
 import retrofit2.http.QueryMap
-import w9.h_2
+import rx.Observable
 
 /**
  * Builds each service through ApiServiceManager.createService instead of getService, as the other
@@ -24,29 +24,29 @@ object UserRepository : BaseApi() {
      * All three calls send the common params plus an empty-built Params. ResultMapper unwraps
      * BaseResponse into the nullable model.
      */
-    fun checkVersion(): h_2<VmCheckVersion?> {
+    fun checkVersion(): Observable<VmCheckVersion?> {
         return ApiServiceManager.instance().createService(UserService::class.java)
             .requestVersionCheck(CommonParams.instance.params(), Params.instance().params())
-            .q(ResultMapper())
-            .j(RxUtil.schedulerHelper())
+            .map(ResultMapper())
+            .compose(RxUtil.schedulerHelper())
     }
 
-    fun getAccountInfo(): h_2<VmAccountInfo?> {
+    fun getAccountInfo(): Observable<VmAccountInfo?> {
         return ApiServiceManager.instance().createService(UserService::class.java)
             .requestUserMessage(CommonParams.instance.params(), Params.instance().params())
-            .q(ResultMapper())
-            .j(RxUtil.schedulerHelper())
+            .map(ResultMapper())
+            .compose(RxUtil.schedulerHelper())
     }
 
     /**
      * The service declares VmShareUrl? inside BaseResponse, so a successful response may still
      * carry a null payload.
      */
-    fun getShareUrl(): h_2<VmShareUrl?> {
+    fun getShareUrl(): Observable<VmShareUrl?> {
         return ApiServiceManager.instance().createService(UserService::class.java)
             .requestInviteShareUrl(CommonParams.instance.params(), Params.instance().params())
-            .q(ResultMapper())
-            .j(RxUtil.schedulerHelper())
+            .map(ResultMapper())
+            .compose(RxUtil.schedulerHelper())
     }
 
     @JvmSuppressWildcards
@@ -57,7 +57,7 @@ object UserRepository : BaseApi() {
         @GET("/shua-xfny/version/check")
         fun requestVersionCheck(
             @HeaderMap common: Map<String, Any>, @QueryMap params: Map<String, Any>
-        ): h_2<BaseResponse<VmCheckVersion>>
+        ): Observable<BaseResponse<VmCheckVersion>>
 
         /**
          * 获取用户信息
@@ -66,7 +66,7 @@ object UserRepository : BaseApi() {
         fun requestUserMessage(
             @HeaderMap common: Map<String, Any>,
             @QueryMap params: Map<String, Any>
-        ): h_2<BaseResponse<VmAccountInfo>>
+        ): Observable<BaseResponse<VmAccountInfo>>
 
         /**
          * 获取邀请好友页分享数据
@@ -74,6 +74,6 @@ object UserRepository : BaseApi() {
         @GET("/shua-xfny/invite/shareUrl")
         fun requestInviteShareUrl(
             @HeaderMap common: Map<String, Any>, @QueryMap params: Map<String, Any>
-        ): h_2<BaseResponse<VmShareUrl?>>
+        ): Observable<BaseResponse<VmShareUrl?>>
     }
 }

@@ -10,7 +10,7 @@ import retrofit2.http.GET
 import retrofit2.http.HeaderMap
 import retrofit2.http.QueryMap
 import retrofit2.http.Url
-import w9.h_2
+import rx.Observable
 
 object VideoAdRepository : BaseApi() {
 
@@ -18,7 +18,7 @@ object VideoAdRepository : BaseApi() {
      * The sign depends on type, so each ad type gets its own sign. ResultMapper turns the
      * BaseResponse stream into the bare payload type.
      */
-    fun loadVideoAd(type: Int): h_2<Any?> {
+    fun loadVideoAd(type: Int): Observable<Any?> {
         val common = CommonParams.instance.params()
         // The sign travels with the common params, not with the query params.
         common["sign"] = SignUtil.sign(type)
@@ -28,8 +28,8 @@ object VideoAdRepository : BaseApi() {
                 common,
                 Params.instance().params()
             )
-            .q(ResultMapper())
-            .j(RxUtil.schedulerHelper())
+            .map(ResultMapper())
+            .compose(RxUtil.schedulerHelper())
     }
     /**
      * 广告服务
@@ -44,7 +44,7 @@ object VideoAdRepository : BaseApi() {
             @Url url: String?,
             @HeaderMap common: Map<String, Any>,
             @QueryMap params: Map<String, Any>
-        ): h_2<BaseResponse<Any>>
+        ): Observable<BaseResponse<Any>>
     }
 
 }

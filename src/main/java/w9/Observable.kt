@@ -1,3 +1,0 @@
-package w9
-
-typealias h_2<T> = rx.Observable<T>
